@@ -1,0 +1,20 @@
+// Stand-in for Facebook app events: each event is logged with its parameters.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class AppEventsLogger {
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+
+    public void logEvent(String eventName) {
+        Log.d("AppEventsLogger", eventName);
+    }
+
+    public void logEvent(String eventName, Bundle parameters) {
+        Log.d("AppEventsLogger", eventName + " " + parameters);
+    }
+}
