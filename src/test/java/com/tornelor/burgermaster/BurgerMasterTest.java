@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.opengl.GLSurfaceView;
+import android.os.Looper;
 import android.view.ViewGroup;
+
+import com.facebook.AccessToken;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
@@ -17,14 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class BurgerMasterTest {
     static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(message));
+    }
+
+    private static BurgerMaster start() {
+        return Robolectric.buildActivity(BurgerMaster.class).setup().get();
     }
 
     private static Object field(Class<?> type, Object object, String name) throws Exception {
@@ -65,5 +78,81 @@ public class BurgerMasterTest {
         assertTrue(logged("SDKAgent", "onPause") && logged("MobclickAgent", "onPause"));
         game.stop().destroy();
         assertFalse(BurgerMaster.mBillingP.isInitialized());
+    }
+
+    @Test
+    public void facebookSignInReportsTheAnswer() {
+        AccessToken.setCurrentAccessToken(null);
+        ShadowActivity game = shadowOf(start());
+        BurgerMaster.SNSLogin("facebook");
+        Intent signIn = game.getNextStartedActivityForResult().intent;
+        game.receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertEquals(2, BurgerMaster.GetSNSLoginStatus());
+        assertFalse(BurgerMaster.IsSNSLogin());
+
+        BurgerMaster.SNSLogin("facebook");
+        game.receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("user_id", "1001"));
+        assertEquals(1, BurgerMaster.GetSNSLoginStatus());
+        assertTrue(BurgerMaster.IsSNSLogin());
+        assertEquals("1001", BurgerMaster.GetSNSOpenID());
+
+        BurgerMaster.SNSLogin("facebook");
+        assertEquals(1, BurgerMaster.GetSNSLoginStatus());
+        assertTrue(logged("AppEventsLogger", "fb_mobile_complete_registration"));
+    }
+
+    @Test
+    public void facebookPhotoShareReportsTheAnswer() {
+        AccessToken.setCurrentAccessToken(null);
+        BurgerMaster activity = start();
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        assertEquals(0, BurgerMaster.FacebookCanShare());
+        AccessToken.setCurrentAccessToken(new AccessToken("1001", new Date(System.currentTimeMillis() + 60000)));
+        assertEquals(1, BurgerMaster.FacebookCanShare());
+
+        BurgerMaster.FacebookShare("missing.png", "Burger Master");
+        assertEquals(2, BurgerMaster.GetFacebookShareStatus());
+        ShadowActivity game = shadowOf(activity);
+        BurgerMaster.FacebookShare("share.png", "Burger Master");
+        assertEquals(0, BurgerMaster.GetFacebookShareStatus());
+        Intent share = game.getNextStartedActivityForResult().intent;
+        game.receiveResult(share, Activity.RESULT_OK, new Intent());
+        assertEquals(1, BurgerMaster.GetFacebookShareStatus());
+        BurgerMaster.FacebookShare("share.png", "Burger Master");
+        game.receiveResult(share, Activity.RESULT_CANCELED, null);
+        assertEquals(2, BurgerMaster.GetFacebookShareStatus());
+    }
+
+    @Test
+    public void purchaseLoadsPricesAndChecksTheSignature() throws Exception {
+        TestStore store = TestStore.bind();
+        BurgerMaster game = start();
+        for (int i = 0; i < 50 && BurgerMaster.GetIAPLocalInfo(TestStore.SKU).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(TestStore.PRICE, BurgerMaster.GetIAPLocalInfo(TestStore.SKU));
+        assertEquals("", BurgerMaster.GetIAPLocalInfo("iap_unknown"));
+
+        BurgerMaster.DoBilling(TestStore.SKU, 0.99f);
+        assertEquals(TestStore.SKU, store.mBuying);
+        Intent answer = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_DATA_SIGNATURE", "forged")
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"" + TestStore.SKU + "\",\"purchaseToken\":\"t\"}");
+        shadowOf(game).callOnActivityResult(shadowOf(game).getLastIntentSenderRequest().requestCode,
+                Activity.RESULT_OK, answer);
+        assertEquals(2, BurgerMaster.GetBillingStatus());
+        assertFalse(logged("AppEventsLogger", "iap_user"));
+    }
+
+    @Test
+    public void purchaseWithoutAStoreFails() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+        start();
+        BurgerMaster.DoBilling(TestStore.SKU, 0.99f);
+        assertEquals(2, BurgerMaster.GetBillingStatus());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("In-app billing service is unavailable"));
     }
 }

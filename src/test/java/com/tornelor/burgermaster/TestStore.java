@@ -2,6 +2,7 @@ package com.tornelor.burgermaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,8 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Play Store's billing service as a test binds it, before the activity is built. */
+/** The Play Store's billing service as a test binds it, before the activity is built: it lists one SKU. */
 class TestStore extends IInAppBillingService.Stub {
+    static final String SKU = "iap_coin_1";
+    static final String PRICE = "$0.99";
+    String mBuying;
+
     static TestStore bind() {
         TestStore store = new TestStore();
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
@@ -34,11 +39,21 @@ class TestStore extends IInAppBillingService.Stub {
     }
 
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
-        return null;
+        ArrayList<String> details = new ArrayList<>();
+        if (skus.getStringArrayList("ITEM_ID_LIST").contains(SKU)) {
+            details.add("{\"productId\":\"" + SKU + "\",\"price\":\"" + PRICE + "\"}");
+        }
+        Bundle bundle = answer();
+        bundle.putStringArrayList("DETAILS_LIST", details);
+        return bundle;
     }
 
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
-        return null;
+        mBuying = sku;
+        Bundle bundle = answer();
+        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                new Intent("com.android.vending.BUY"), PendingIntent.FLAG_IMMUTABLE));
+        return bundle;
     }
 
     public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
