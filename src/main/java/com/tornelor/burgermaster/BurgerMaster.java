@@ -40,6 +40,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.taprun.sdk.AdListener;
 import com.taprun.sdk.ExitListener;
@@ -202,6 +203,8 @@ public class BurgerMaster extends Cocos2dxActivity
         InitBillData();
 
         getADID();
+
+        InitGooglePlus();
     }
 
     public Cocos2dxGLSurfaceView onCreateView() {
@@ -440,9 +443,15 @@ public class BurgerMaster extends Cocos2dxActivity
     }
 
     public void connected() {
+        mGoogleLoginStatus = 1;
     }
 
     public void InitGooglePlus() {
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Games.API)
+                .build();
     }
 
     public void onConnected(Bundle connectionHint) {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,12 @@ import java.util.Date;
 public class BurgerMasterTest {
     static boolean logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(message));
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static BurgerMaster start() {
@@ -105,9 +112,7 @@ public class BurgerMasterTest {
     public void facebookPhotoShareReportsTheAnswer() {
         AccessToken.setCurrentAccessToken(null);
         BurgerMaster activity = start();
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        install("com.facebook.katana");
         assertEquals(0, BurgerMaster.FacebookCanShare());
         AccessToken.setCurrentAccessToken(new AccessToken("1001", new Date(System.currentTimeMillis() + 60000)));
         assertEquals(1, BurgerMaster.FacebookCanShare());
@@ -154,5 +159,19 @@ public class BurgerMasterTest {
         BurgerMaster.DoBilling(TestStore.SKU, 0.99f);
         assertEquals(2, BurgerMaster.GetBillingStatus());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("In-app billing service is unavailable"));
+    }
+
+    @Test
+    public void googlePlaySignInNeedsPlayServices() {
+        start();
+        BurgerMaster.GoogleLogin();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(0, BurgerMaster.GoogleLoginStatus());
+
+        install("com.google.android.gms");
+        BurgerMaster.GoogleLogin();
+        assertEquals(1, BurgerMaster.GoogleLoginStatus());
+        BurgerMaster.GoogleLogin();
+        assertEquals("You've already logged in Google Play.", ShadowToast.getTextOfLatestToast());
     }
 }
