@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,6 +43,7 @@ public class BurgerMasterTest {
     private static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.signatures = new Signature[] {new Signature(new byte[] {1, 2})};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
@@ -173,5 +177,111 @@ public class BurgerMasterTest {
         assertEquals(1, BurgerMaster.GoogleLoginStatus());
         BurgerMaster.GoogleLogin();
         assertEquals("You've already logged in Google Play.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void analyticsReachTheirServices() {
+        start();
+        BurgerMaster.umengFinishLv("burgermake_37");
+        assertTrue(logged("UMGameAgent", "finishLevel burgermake_37"));
+        assertTrue(logged("AppEventsLogger", "fb_mobile_level_achieved Bundle[{LEVEL=burgermake_37}]"));
+        assertTrue(logged("FirebaseAnalytics", "burgermake_37 Bundle[{action=level_finish}]"));
+        BurgerMaster.umengFinishLv("burgermake_2");
+        assertTrue(logged("UMGameAgent", "finishLevel burgermake_2"));
+        assertFalse(logged("FirebaseAnalytics", "burgermake_2 "));
+
+        BurgerMaster.sendFBEvent("qiandao_3");
+        assertTrue(logged("AppEventsLogger", "fb_mobile_achievement_unlocked Bundle[{DESCRIPTION=qiandao_3}]"));
+        BurgerMaster.umengOnEventValue("shop", "item", "cheese", 3);
+        assertTrue(logged("MobclickAgent", "onEventValue shop {item=cheese} 3"));
+    }
+
+    @Test
+    public void rewardedVideoRewardsThePlayer() {
+        start();
+        assertEquals(1, BurgerMaster.GetVideoADStatus());
+        BurgerMaster.PlayVideoAD();
+        assertEquals(1, BurgerMaster.GetVideoADPlayStatus());
+    }
+
+    @Test
+    public void otherAdsReachTheAdSdk() {
+        start();
+        BurgerMaster.GoogleShowBanner();
+        BurgerMaster.GoogleHideBanner();
+        BurgerMaster.GoogleShowNative(300, 250, 10, 20);
+        BurgerMaster.GoogleHideNative();
+        BurgerMaster.GoogleShowInterstitial(0);
+        BurgerMaster.GoogleShowMoreGame();
+        for (String call : new String[] {"showBanner", "hideBanner", "showNative 10 20 300 250 main", "hideNative",
+                "showInterstitial true 1 success", "showInterstitial true 2 success", "showMore"}) {
+            assertTrue(call, logged("SDKAgent", call));
+        }
+        assertEquals("pause", BurgerMaster.GetInterstitialPage(0));
+        assertEquals("win", BurgerMaster.GetInterstitialPage(1));
+        assertEquals("lose", BurgerMaster.GetInterstitialPage(2));
+        assertEquals("win", BurgerMaster.GetInterstitialPage(7));
+    }
+
+    @Test
+    public void exitAsksFirst() {
+        BurgerMaster game = start();
+        BurgerMaster.GoogleExitGame();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(game.isFinishing());
+        BurgerMaster.GoogleExitGame();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void deviceFacts() throws Exception {
+        BurgerMaster.mADID = "0";
+        start();
+        assertEquals("fr", BurgerMaster.GetCurrentPlatformLanguage());
+        assertEquals("FR", BurgerMaster.GetCurrentPlatformCountry());
+        assertEquals("1.0_1", BurgerMaster.GetPlatformVersion());
+        int root = BurgerMaster.GetRootStatus();
+        assertTrue(root == 1 || root == 2);
+        Thread.sleep(300);
+        assertEquals("0", BurgerMaster.GetPlatformUniqueID());
+
+        install("com.google.android.gms");
+        start();
+        for (int i = 0; i < 30 && BurgerMaster.GetPlatformUniqueID().equals("0"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(36, BurgerMaster.GetPlatformUniqueID().length());
+
+        assertEquals("", BurgerMaster.GetKeyHashes());
+        install("mad.moto.racing.bike");
+        assertEquals("DKYj4oVfLHXIQq0wL+gg5BtNGX0=\n", BurgerMaster.GetKeyHashes());
+        install("cooking.crazy.chef.city");
+        assertEquals("0102", BurgerMaster.getSignature());
+        assertEquals("02:00:00:00:00:00", BurgerMaster.getMAC(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void storeShareAndLinks() {
+        ShadowActivity game = shadowOf(start());
+        BurgerMaster.GoogleShare();
+        Intent share = game.getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Burger Master - Play Free!", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Tap market://details?id=com.tornelor.burgermaster to start.",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        BurgerMaster.GoogleLike();
+        assertEquals("market://details?id=com.tornelor.burgermaster", game.getNextStartedActivity().getDataString());
+        assertTrue(logged("AppEventsLogger", "fb_mobile_rate"));
+        BurgerMaster.GoogleOpenUrl("https://example.com/menu");
+        Intent view = game.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/menu", view.getDataString());
+        BurgerMaster.PostMsg("Order up!");
+        assertEquals("Order up!", ShadowToast.getTextOfLatestToast());
     }
 }
