@@ -52,6 +52,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +105,7 @@ public class BurgerMaster extends Cocos2dxActivity
         super.onCreate(savedInstanceState);
 
         if (!isTaskRoot()){
+            finish();
             return;
         }
 
@@ -267,8 +269,8 @@ public class BurgerMaster extends Cocos2dxActivity
         }
 
         Bitmap imageBitmap = null;
-        try {
-            imageBitmap = BitmapFactory.decodeStream(getContext().getAssets().open(image));
+        try (InputStream stream = getContext().getAssets().open(image)) {
+            imageBitmap = BitmapFactory.decodeStream(stream);
         } catch (Exception e) {
         }
 
@@ -1040,10 +1042,12 @@ public class BurgerMaster extends Cocos2dxActivity
 
     @Override
     protected void onDestroy() {
-        SDKAgent.onDestroy(this);
+        if (mInstance == this) {
+            SDKAgent.onDestroy(this);
 
-        if (mBillingP != null) {
-            mBillingP.release();
+            if (mBillingP != null) {
+                mBillingP.release();
+            }
         }
 
         if (mService != null) {

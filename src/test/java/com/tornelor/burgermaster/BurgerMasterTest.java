@@ -85,6 +85,13 @@ public class BurgerMasterTest {
         }
         assertTrue(logged("SDKAgent", "showInterstitial home"));
 
+        // Launched again from another task: the copy finishes and leaves the running game's billing alone.
+        ActivityController<BurgerMaster> copy = Robolectric.buildActivity(BurgerMaster.class, launch);
+        shadowOf(copy.get()).setIsTaskRoot(false);
+        assertTrue(copy.create().get().isFinishing());
+        copy.destroy();
+        assertTrue(BurgerMaster.mBillingP.isInitialized());
+
         game.pause();
         assertTrue(logged("SDKAgent", "onPause") && logged("MobclickAgent", "onPause"));
         game.stop().destroy();
