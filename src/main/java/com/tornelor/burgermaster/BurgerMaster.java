@@ -77,8 +77,8 @@ public class BurgerMaster extends Cocos2dxActivity
     private static Context mContext;
     public static int mSNSLoginStatus = 0;
 
-    public static Boolean mIsLoginFromLB = Boolean.valueOf(false);
-    public static Boolean mIsAutoLogin = Boolean.valueOf(true);
+    public static Boolean mIsLoginFromLB = false;
+    public static Boolean mIsAutoLogin = true;
 
     public static final String GOOGLE_MARKET_PREFIX = "market://details?id=";
     public static AppEventsLogger mFBLog = null;
@@ -351,7 +351,7 @@ public class BurgerMaster extends Cocos2dxActivity
     }
 
     public static String GetKeyHashes() {
-        String result = new String("");
+        String result = "";
 
         try {
             String pkName = "mad.moto.racing.bike";
@@ -970,17 +970,17 @@ public class BurgerMaster extends Cocos2dxActivity
     }
 
     public static String GetInterstitialPage(int nStatus) {
-        String strPageType = new String("win");
+        String strPageType = "win";
 
         switch (nStatus) {
             case 0:
-                strPageType = new String("pause");
+                strPageType = "pause";
                 break;
             case 1:
-                strPageType = new String("win");
+                strPageType = "win";
                 break;
             case 2:
-                strPageType = new String("lose");
+                strPageType = "lose";
                 break;
         }
 
