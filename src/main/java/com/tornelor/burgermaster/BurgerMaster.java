@@ -389,7 +389,7 @@ public class BurgerMaster extends Cocos2dxActivity
 
     public static void GoogleOpenUrl(String str) {
         try {
-            Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(str));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
             mInstance.startActivity(i);
         } catch (Exception e) {
         }
@@ -536,7 +536,7 @@ public class BurgerMaster extends Cocos2dxActivity
     }
 
     public static void umengOnEventValue(String eventID, String key, String value, int num) {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put(key, value);
 
         System.out.println("===========================");
@@ -762,7 +762,7 @@ public class BurgerMaster extends Cocos2dxActivity
                 new Thread(new Runnable() {
                     public void run() {
                         try {
-                            ArrayList skuList = new ArrayList();
+                            ArrayList<String> skuList = new ArrayList<>();
                             skuList.add("iap_coin_1");
                             skuList.add("iap_coin_2");
                             skuList.add("iap_coin_3");
@@ -825,7 +825,7 @@ public class BurgerMaster extends Cocos2dxActivity
                             skuList.add("iap_fishhouse_auto_cooker");
 
                             for (int i = 0; i < skuList.size(); i++) {
-                                String sku = (String) skuList.get(i);
+                                String sku = skuList.get(i);
                                 if (mBillingP != null) {
                                     SkuDetails skuDetails = mBillingP.getPurchaseListingDetails(sku);
                                     if (skuDetails != null) {
