@@ -872,8 +872,7 @@ public class BurgerMaster extends Cocos2dxActivity
         return mIAPStatus;
     }
 
-    public static void PostMsg(String str) {
-        final String msg = str;
+    public static void PostMsg(final String msg) {
         mInstance.runOnUiThread(new Runnable() {
             public void run() {
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
