@@ -639,9 +639,9 @@ public class BurgerMaster extends Cocos2dxActivity
                         level.equals("fishhouse_50")
                 ) {
             try {
-                Bundle Params = new Bundle();
-                Params.putString("action", "level_finish");
-                mFirebaseAnalytics.logEvent(level, Params);
+                Bundle params = new Bundle();
+                params.putString("action", "level_finish");
+                mFirebaseAnalytics.logEvent(level, params);
             } catch (Exception ex) {
             }
         }
@@ -743,10 +743,10 @@ public class BurgerMaster extends Cocos2dxActivity
                 String signature = details.purchaseInfo.signature;
                 String signData = details.purchaseInfo.responseData;
                 SkuDetails skuDetails = mSkuDetailsMap.get(productId);
-                String purchase_Token = details.purchaseInfo.purchaseData.purchaseToken;
+                String purchaseToken = details.purchaseInfo.purchaseData.purchaseToken;
 
                 if (skuDetails != null) {
-                    DoBillingCallBack(productId, purchase_Token);
+                    DoBillingCallBack(productId, purchaseToken);
                 }
 
                 FBLogEvent("iap_user");
@@ -849,9 +849,9 @@ public class BurgerMaster extends Cocos2dxActivity
         mBillingP.initialize();
     }
 
-    public static void DoBilling(String productId, float purchaseDetails) {
+    public static void DoBilling(String productId, float money) {
         mIAPStatus = 0;
-        mMoney = purchaseDetails;
+        mMoney = money;
         mIapStr = productId;
 
         if (mIAPIsInit) {
