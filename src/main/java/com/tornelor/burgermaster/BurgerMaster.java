@@ -159,7 +159,7 @@ public class BurgerMaster extends Cocos2dxActivity
 
         UMConfigure.init(mInstance, UMConfigure.DEVICE_TYPE_PHONE,"");
 
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             mFBLog = AppEventsLogger.newLogger(this);
             mCallbackManager = CallbackManager.Factory.create();
             LoginManager.getInstance().registerCallback(mCallbackManager,
